@@ -26,9 +26,9 @@ import I.z_2
 
 import N.n_2
 
-import N1.u_2
+import app.common.LiveDataObservable as u_2
 
-import O.I_2
+import app.camera.impl.CameraHandle as I_2
 import O.U_2
 import O.r0_2
 import O.s0_2
@@ -40,6 +40,7 @@ import Q3.p_2
 import Y.m_2
 import Y.o_2
 
+import app.camera.executor.DispatchTask
 import android.content.ClipData
 import android.os.Build
 import android.os.Bundle
@@ -357,14 +358,14 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
               // a repeated shutdown takes the empty branch.
               repository.c.addAll(repository.b.values)
               for (camera in repository.b.values as Collection<I_2>) {
-                camera.release().a(D.f_2(repository, 24, camera), f6.a())
+                camera.release().a(DispatchTask(repository, 24, camera), f6.a())
               }
               repository.b.clear()
               pending
             }
           }
         // Shutdown's completer runs on cameraX.d only after every release has finished.
-        future.a(D.f_2(cameraX, 5, completer), cameraX.d)
+        future.a(DispatchTask(cameraX, 5, completer), cameraX.d)
         "CameraX shutdownInternal"
       }
       4 -> {
@@ -376,7 +377,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
       }
       5 -> {
         val source = target as u_2
-        f6.d().execute(D.f_2(source, 28, completer))
+        f6.d().execute(DispatchTask(source, 28, completer))
         "$source [fetch@" + SystemClock.uptimeMillis() + "]"
       }
       6 -> {

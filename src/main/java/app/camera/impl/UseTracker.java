@@ -1,0 +1,13 @@
+// placeholder: replaced by the camera-executor work
+package app.camera.impl;
+
+import app.futures.FutureCompleter;
+import java.util.HashSet;
+import java.util.Set;
+
+public class UseTracker {
+  public final Object lock = new Object();
+  public final Set<CameraHandle> cameras = new HashSet<>();
+  public M2.c_2 releaseFuture;
+  public FutureCompleter releaseCompleter;
+}

@@ -1,0 +1,4 @@
+// placeholder: replaced by the camera-executor work
+package app.presence;
+
+public class PresenceSource {}

@@ -1,0 +1,6 @@
+package callbacks
+
+/** Something that can be disposed of. */
+fun interface Cancelable {
+  fun dispose()
+}

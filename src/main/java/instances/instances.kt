@@ -1,0 +1,8 @@
+package instances
+
+import requests.CameraRequestCode
+
+/** Takes camera requests. */
+fun interface CameraInstanceManager {
+  fun submit(code: CameraRequestCode)
+}

@@ -1,0 +1,6 @@
+package messages
+
+/** Handles a channel reply. */
+fun interface Reply<T> {
+  fun handleReply(reply: T)
+}

@@ -1,0 +1,4 @@
+package n
+
+/** The view IME content is committed to. */
+typealias t_2 = android.view.View

@@ -1,0 +1,6 @@
+package q
+
+/** A function. */
+interface a_2 {
+  fun apply(p0: Any?): Any?
+}

@@ -1,0 +1,6 @@
+package requests
+
+/** Camera request codes. */
+enum class CameraRequestCode {
+  DEFAULT
+}
