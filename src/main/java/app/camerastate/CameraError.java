@@ -1,0 +1,9 @@
+package app.camerastate;
+
+public final class CameraError {
+    public final int code;
+
+    public CameraError(int code) {
+        this.code = code;
+    }
+}

@@ -1,0 +1,4 @@
+package app.dispatch;
+
+/** Base of the camera states. */
+public abstract class CameraState {}

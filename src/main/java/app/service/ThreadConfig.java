@@ -1,0 +1,4 @@
+package app.service;
+
+/** Thread configuration handed to ExecutorSettings. */
+public final class ThreadConfig {}

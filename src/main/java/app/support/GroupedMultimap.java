@@ -1,0 +1,5 @@
+package app.support;
+
+import shared.MultiValueStore;
+
+public class GroupedMultimap extends MultiValueStore {}

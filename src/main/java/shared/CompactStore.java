@@ -1,0 +1,5 @@
+package shared;
+
+import app.support.CompactMap;
+
+public class CompactStore extends CompactMap {}

@@ -1,0 +1,5 @@
+package shared;
+
+import app.support.Equality;
+
+public class ValueEquality extends Equality {}
