@@ -1,0 +1,7 @@
+package app.camera.core;
+
+public class CaptureFailure extends Exception {
+  public CaptureFailure(String message) {
+    super(message);
+  }
+}

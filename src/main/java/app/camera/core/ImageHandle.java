@@ -1,0 +1,4 @@
+package app.camera.core;
+
+/** A captured image; closing it frees its buffer. */
+public interface ImageHandle extends AutoCloseable {}

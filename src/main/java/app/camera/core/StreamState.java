@@ -1,0 +1,3 @@
+package app.camera.core;
+
+public class StreamState {}

@@ -1,0 +1,3 @@
+package app.camera.impl;
+
+public interface StateCallback {}

@@ -1,0 +1,7 @@
+package app.events;
+
+import app.common.HubEvent;
+
+public interface HubListener {
+  void onEvent(HubEvent event, boolean replay);
+}

@@ -1,0 +1,3 @@
+package app.output;
+
+public class OutputResults {}

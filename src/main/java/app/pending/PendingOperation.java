@@ -1,0 +1,3 @@
+package app.pending;
+
+public class PendingOperation {}

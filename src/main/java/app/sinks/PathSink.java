@@ -1,0 +1,5 @@
+package app.sinks;
+
+public interface PathSink {
+  void onSaved(String path);
+}

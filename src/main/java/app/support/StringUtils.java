@@ -1,0 +1,9 @@
+package app.support;
+
+public final class StringUtils {
+  private StringUtils() {}
+
+  public static String concat(String first, String second) {
+    return first + second;
+  }
+}

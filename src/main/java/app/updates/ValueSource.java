@@ -1,0 +1,9 @@
+package app.updates;
+
+public class ValueSource {
+  public final Object value;
+
+  public ValueSource(Object value) {
+    this.value = value;
+  }
+}
