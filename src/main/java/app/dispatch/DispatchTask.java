@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.async.AsyncJob;
 import app.async.AsyncSupport;
 import app.callbacks.CallbackWrapper;
-import app.camera.CameraHandle;
+import app.camera.impl.CameraHandle;
 import app.camera.CaptureCallbackAdapter;
 import app.camera.PendingRequest;
 import app.camera.RequestQueue;
@@ -79,12 +79,13 @@ import app.work.WorkState;
 public final class DispatchTask implements Runnable {
     public final int taskId;
     public final Object payload;
+    private OperationResult result;
 
     public DispatchTask(Object item, int id) { payload = item; taskId = id; }
     /**
-     * The result argument is never stored; this form always builds a case-14 task.
+     * This form always builds a case-14 task, whose run hands result to the operation's finish.
      */
-    public DispatchTask(Operation op, OperationResult result) { taskId = 14; payload = op; }
+    public DispatchTask(Operation op, OperationResult result) { taskId = 14; payload = op; this.result = result; }
 
     @SuppressWarnings("unchecked")
     private void loadFontMetadata() {
@@ -268,8 +269,8 @@ public final class DispatchTask implements Runnable {
                 case 14: {
                     Operation operation = (Operation) payload;
                     Preconditions.checkParameterNotNull(operation, "this$0");
-                    Preconditions.checkParameterNotNull(null, "$operation");
-                    operation.finish(null);
+                    Preconditions.checkParameterNotNull(result, "$operation");
+                    operation.finish(result);
                     break;
                 }
 

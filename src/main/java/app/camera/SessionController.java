@@ -1,0 +1,5 @@
+package app.camera;
+
+public interface SessionController {
+  void update();
+}

@@ -1,0 +1,4 @@
+package app.camera.impl;
+
+// placeholder: the camera-executor work writes the real class
+public class CameraHandle {}

@@ -1,0 +1,5 @@
+package app.deferred;
+
+public class DeferredRunner {
+  public Runnable pending;
+}

@@ -1,0 +1,5 @@
+package app.ops;
+
+public interface Operation {
+  void finish(OperationResult result);
+}

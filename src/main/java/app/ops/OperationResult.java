@@ -1,0 +1,4 @@
+package app.ops;
+
+/** The outcome an Operation finishes with. */
+public interface OperationResult {}

@@ -1,0 +1,5 @@
+package app.scheduling;
+
+public class Scheduler {
+  public boolean scheduled;
+}

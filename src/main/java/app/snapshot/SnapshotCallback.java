@@ -1,0 +1,5 @@
+package app.snapshot;
+
+public interface SnapshotCallback {
+  void onError(Exception error);
+}
