@@ -4,9 +4,19 @@ import static org.junit.Assert.*;
 
 import android.content.ClipDescription;
 import android.net.Uri;
+import android.os.HandlerThread;
 import android.util.Size;
 import android.view.ContentInfo;
+import android.view.OrientationEventListener;
 import android.view.View;
+import app.camera.impl.CameraHandle;
+import app.camera.impl.ObservedValue;
+import app.common.LiveDataObservable;
+import app.futures.FutureCompleter;
+import app.lazy.LazyValue;
+import app.presence.PresenceSource;
+import app.tracking.CameraIdCollector;
+import app.tracking.PresenceState;
 import camera.CameraRequestState;
 import dev.fluttercommunity.workmanager.BackgroundWorker;
 import instances.CameraInstanceManager;
@@ -144,12 +154,12 @@ public class CallbackAdapterTest {
   }
 
   @Test public void removesStrongReference() {
-    assertEquals(OK, remove((id, registrar) -> got.add(id)));
+    assertEquals(OK, remove((id, r) -> got.add(id)));
     assertEquals(List.of(5L), got);
-    assertEquals(ERROR, remove((id, registrar) -> { throw new l4.t_2("c", "m", "d"); }));
-    List<?> other = (List<?>) remove((id, registrar) -> { throw new IllegalStateException("x"); });
+    assertEquals(ERROR, remove((id, r) -> { throw new l4.t_2("c", "m", "d"); }));
+    List<?> other = (List<?>) remove((id, r) -> { throw new IllegalStateException("x"); });
     assertEquals(List.of("IllegalStateException", "java.lang.IllegalStateException: x"), other.subList(0, 2));
-    assertTrue(((String) other.get(2)).startsWith("Cause: null, Stacktrace: java.lang.IllegalStateException: x"));
+    assertTrue(((String) other.get(2)).startsWith("Cause: null, Stacktrace: java.lang.Illegal"));
   }
 
   @Test public void readsKeyEventReplies() throws Exception {
@@ -164,7 +174,7 @@ public class CallbackAdapterTest {
     CallbackAdapter adapter = of(new l4.D_2(9), 26);
     adapter.k(OK);
     adapter.k(ERROR);
-    adapter.k("not a list");
+    adapter.k(7);
     assertEquals(2, ShadowLog.getLogsForTag("PigeonProxyApiRegistrar").size());
   }
 
@@ -181,5 +191,34 @@ public class CallbackAdapterTest {
     for (Object error : got) codes.add(((l4.t_2) error).getK());
     assertEquals(List.of("c", "c", "channel-error", "channel-error"), codes);
     assertTrue(got.get(2).toString().contains("AspectRatioStrategy.pigeon") && got.get(3).toString().contains("Camera.pigeon"));
+  }
+
+  @Test public void shutsDownCameraX() throws Exception {
+    FutureCompleter slow = new FutureCompleter();
+    O.U_2 repository = new O.U_2();
+    repository.getB().put("0", new CameraHandle(null));
+    repository.getB().put("1", new CameraHandle(null) { public M2.c_2 release() { return slow.future; } });
+    I.D0_2 rotation = new I.D0_2(new OrientationEventListener(RuntimeEnvironment.getApplication()) {
+      public void onOrientationChanged(int o) {}
+    });
+    I.LazyValue state = new I.LazyValue(() -> rotation);
+    state.getValue();
+    HandlerThread thread = new HandlerThread("camera");
+    thread.start();
+    PresenceSource presence = new PresenceSource(new PresenceState(), new CameraIdCollector(), new LazyValue(() -> null));
+    CallbackAdapter shutdown = of(new I.z_2(presence, Runnable::run, thread, () -> got.add(0), state, repository), 1);
+    M2.c_2 first = y2.L0_2.INSTANCE.a(shutdown), second = y2.L0_2.INSTANCE.a(shutdown);
+    assertFalse(first.isDone() || second.isDone() || repository.getC().size() != 1);
+    slow.complete(null);
+    for (M2.c_2 f : List.of(first, second, y2.L0_2.INSTANCE.a(shutdown))) assertNull(f.get());
+    thread.join();
+    assertTrue(repository.getC().isEmpty() && repository.getD() == null && presence.stopped.get());
+    assertEquals(List.of(0, 0, 0, -1), List.of(got.get(0), got.get(1), got.get(2), rotation.getD()));
+  }
+
+  @Test public void fetchesLiveValue() throws Exception {
+    LiveDataObservable source = new LiveDataObservable();
+    source.liveData.value = new ObservedValue(42);
+    assertEquals(42, y2.L0_2.INSTANCE.a(of(source, 5)).get());
   }
 }

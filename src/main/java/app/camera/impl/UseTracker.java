@@ -1,10 +1,10 @@
-// placeholder: replaced by the camera-executor work
 package app.camera.impl;
 
 import app.futures.FutureCompleter;
 import java.util.HashSet;
 import java.util.Set;
 
+/** The cameras in use; releasing the last one completes releaseCompleter. All under lock. */
 public class UseTracker {
   public final Object lock = new Object();
   public final Set<CameraHandle> cameras = new HashSet<>();
