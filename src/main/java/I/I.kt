@@ -10,6 +10,7 @@ import app.futures.FutureCompleter
 import app.presence.PresenceSource
 import java.util.concurrent.Executor
 import java.util.function.Consumer
+import java.util.function.Supplier
 
 /**
  * The camera runtime: on shutdown n is stopped, the rotation state in o (once made) reset, the
@@ -31,12 +32,9 @@ fun interface Stoppable {
   fun f()
 }
 
-/** A value made on first use; a() tells whether it was made. */
-class LazyValue(init: () -> Any?) {
-  private val made = lazy(init)
-  val value: Any? get() = made.value
-
-  fun a() = made.isInitialized()
+/** app.lazy.LazyValue as o calls it: a() tells whether the value was made. */
+class LazyValue(init: Supplier<*>) : app.lazy.LazyValue(init) {
+  fun a() = isInitialized()
 }
 
 /** Rotation state: under lock a, orientation listener b, listeners c, last rotation d (-1 reset). */
