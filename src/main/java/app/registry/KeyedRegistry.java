@@ -1,9 +1,4 @@
 package app.registry;
 
-import app.camera.core.EntryKey;
-import java.util.HashMap;
-
-public class KeyedRegistry {
-  public final Object lock = new Object();
-  public final HashMap<EntryKey, Object> entries = new HashMap<>();
-}
+/** A ResourceRegistry whose keys are EntryKeys (removed by id). */
+public class KeyedRegistry extends ResourceRegistry {}

@@ -6,7 +6,7 @@ import java.util.Map;
 /** Entries by key; guarded by lock. */
 public class ResourceRegistry {
   public final Object lock = new Object();
-  public final Map<Object, Entry> entries = new HashMap<>();
+  public final Map<Object, Object> entries = new HashMap<>();
 
   public void notifyEntry(Entry entry) {
     entry.onNotified();

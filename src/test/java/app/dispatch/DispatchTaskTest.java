@@ -23,6 +23,7 @@ import app.ops.*;
 import app.output.OutputStage;
 import app.pipeline.*;
 import app.processing.*;
+import app.registry.Entry;
 import app.registry.ResourceRegistry;
 import app.scheduling.Scheduler;
 import app.snapshot.SnapshotCallback;
@@ -246,8 +247,8 @@ public class DispatchTaskTest {
   @Test
   public void trackerNotifiesRegisteredKeys() {
     ResourceRegistry registry = new ResourceRegistry();
-    registry.entries.put("a", () -> got.add("a"));
-    registry.entries.put("b", () -> got.add("b"));
+    registry.entries.put("a", (Entry) () -> got.add("a"));
+    registry.entries.put("b", (Entry) () -> got.add("b"));
     run(new AttachmentTracker(new CameraHandle(null), registry, new HashSet<>(of("a", "c"))), 27);
     assertEquals(of("a"), got);
     run(new AttachmentTracker(new CameraHandle(null), registry, null), 27);
