@@ -24,7 +24,7 @@ class CameraNewInstanceReply(val host: Any) : Cancelable, Reply<Any?> {
             if (reply.size > 1) {
                 val first = reply[0] as String
                 val second = reply[1] as String
-                val third = reply[2] as String?
+                val third = reply.getOrNull(2) as String?
                 PigeonErrors.success(CameraCreationArgs(first, second, third), "Camera", result)
             }
         } else {

@@ -102,8 +102,9 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
     val resolution: Size = request.b
     producer.setSize(resolution.width, resolution.height)
     val surface: Surface = producer.surface
-    // Each request gets its own new single-thread executor.
-    request.a(surface, Executors.newSingleThreadExecutor(), Q3.h_2(surface, 0))
+    // Each request gets its own new single-thread executor, shut down once the surface is released.
+    val executor = Executors.newSingleThreadExecutor()
+    request.a(surface, executor, Q3.h_2(surface, 0).andThen { executor.shutdown() })
   }
 
   override fun c(u: I.l_2) {
@@ -279,7 +280,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
           if (reply.size > 1) {
             val code = reply[0] as String
             val message = reply[1] as String
-            val details = reply[2] as String?
+            val details = reply.getOrNull(2) as String?
             J0_2.a(l4.t_2(code, message, details))
             Log.e(
               "PigeonProxyApiRegistrar",
@@ -307,7 +308,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
           if (reply.size > 1) {
             val code = reply[0] as String
             val message = reply[1] as String
-            val details = reply[2] as String?
+            val details = reply.getOrNull(2) as String?
             T_2.z(l4.t_2(code, message, details), "AspectRatioStrategy", instance)
           }
         } else {

@@ -182,14 +182,14 @@ public class CallbackAdapterTest {
     new CameraNewInstanceReply((CameraInstanceManager) got::add).dispose();
     CallbackAdapter adapter = of(new l4.A_2(got::add), 0);
     CameraNewInstanceReply reply = new CameraNewInstanceReply(new CameraRequestState(got::add));
-    for (Object answer : new Object[] {OK, ERROR, null}) {
+    for (Object answer : new Object[] {OK, ERROR, null, List.of("c", "m")}) {
       adapter.k(answer);
       reply.handleReply(answer);
     }
     assertEquals(CameraRequestCode.DEFAULT, got.remove(0));
     List<Object> codes = new ArrayList<>();
     for (Object error : got) codes.add(((l4.t_2) error).getK());
-    assertEquals(List.of("c", "c", "channel-error", "channel-error"), codes);
+    assertEquals(List.of("c", "c", "channel-error", "channel-error", "c", "c"), codes);
     assertTrue(got.get(2).toString().contains("AspectRatioStrategy.pigeon") && got.get(3).toString().contains("Camera.pigeon"));
   }
 
