@@ -174,8 +174,9 @@ public class CallbackAdapterTest {
     CallbackAdapter adapter = of(new l4.D_2(9), 26);
     adapter.k(OK);
     adapter.k(ERROR);
+    adapter.k(List.of("c", "m"));
     adapter.k(7);
-    assertEquals(2, ShadowLog.getLogsForTag("PigeonProxyApiRegistrar").size());
+    assertEquals(3, ShadowLog.getLogsForTag("PigeonProxyApiRegistrar").size());
   }
 
   @Test public void reportsNewInstanceReplies() {
