@@ -1,6 +1,6 @@
 package A3
 
 /** Hears whether a key event was handled. */
-fun interface h_2 {
-  fun e(handled: Boolean)
+fun interface KeyEventHandledListener {
+  fun onKeyEventHandled(handled: Boolean)
 }

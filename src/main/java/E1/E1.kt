@@ -1,13 +1,18 @@
 package E1
 
-import O.L0_2
-import f0.O_2
+import O.VideoCapture
+import f0.StreamUpdateCallback
 import java.util.concurrent.atomic.AtomicBoolean
 
-/** Kind d is 14: the stream update was cancelled: flag a is set and callback c leaves capture b's session config. */
-class t_2(val a: AtomicBoolean, val b: L0_2, val c: O_2, val d: Int) : Runnable {
+/** Kind is 14: the stream update was cancelled: the flag is set and the callback leaves the capture's session config. */
+class StreamUpdateCancellation(
+  val cancelled: AtomicBoolean,
+  val capture: VideoCapture,
+  val callback: StreamUpdateCallback,
+  val kind: Int
+) : Runnable {
   override fun run() {
-    a.set(true)
-    b.b.callbacks.remove(c)
+    cancelled.set(true)
+    capture.sessionConfig.callbacks.remove(callback)
   }
 }

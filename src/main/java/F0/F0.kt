@@ -8,23 +8,23 @@ import android.view.ContentInfo
 import android.view.View
 
 /** Builds a content payload: link URI, extras, then build(). */
-interface c_2 {
-  fun d(linkUri: Uri?)
+interface ContentPayloadBuilder {
+  fun setLinkUri(linkUri: Uri?)
 
   fun setExtras(extras: Bundle?)
 
   fun build(): Any
 }
 
-/** The payload builder before API 31: clip l from source m; it is its own payload. */
-class d_2 : c_2 {
-  var l: ClipData? = null
-  var m = 0
-  var linkUri: Uri? = null
+/** The payload builder before API 31: clip from source; it is its own payload. */
+class CompatContentPayloadBuilder : ContentPayloadBuilder {
+  var clip: ClipData? = null
+  var source = 0
+  var uri: Uri? = null
   var bundle: Bundle? = null
 
-  override fun d(linkUri: Uri?) {
-    this.linkUri = linkUri
+  override fun setLinkUri(linkUri: Uri?) {
+    uri = linkUri
   }
 
   override fun setExtras(extras: Bundle?) {
@@ -34,11 +34,11 @@ class d_2 : c_2 {
   override fun build(): Any = this
 }
 
-object O_2 {
+object ContentReceiver {
   /**
    * Offers the payload to the view; gives back what it did not take, null when all was taken.
    * Views take no payloads before API 31.
    */
-  fun g(view: View, payload: Any): Any? =
+  fun performReceiveContent(view: View, payload: Any): Any? =
     if (Build.VERSION.SDK_INT >= 31) view.performReceiveContent(payload as ContentInfo) else payload
 }

@@ -1,6 +1,6 @@
 package F4
 
 /** Takes an error message. */
-fun interface l_2 {
-  fun e(message: String)
+fun interface ErrorCallback {
+  fun onError(message: String)
 }

@@ -3,15 +3,18 @@ package H0
 import android.content.ClipDescription
 import android.net.Uri
 
-/** Content an IME offers: t() asks the read permission, o() the platform info, j/q/w its description, URI and link. */
-interface i_2 {
-  fun t()
+/**
+ * Content an IME offers: requestPermission() asks the read permission, unwrap() the platform info,
+ * getDescription/getContentUri/getLinkUri its description, URI and link.
+ */
+interface InputContentInfo {
+  fun requestPermission()
 
-  fun o(): Any?
+  fun unwrap(): Any?
 
-  fun j(): ClipDescription
+  fun getDescription(): ClipDescription
 
-  fun q(): Uri
+  fun getContentUri(): Uri
 
-  fun w(): Uri?
+  fun getLinkUri(): Uri?
 }

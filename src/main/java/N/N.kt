@@ -1,9 +1,9 @@
 package N
 
-import I.h0_2
+import I.CaptureException
 
-/** A capture request with id a. */
-class n_2(val a: Int)
+/** A capture request with its id. */
+class CaptureRequest(val id: Int)
 
-/** Capture error b for request a. */
-class e_2(val a: Int, val b: h0_2)
+/** Capture error for a request. */
+class CaptureError(val requestId: Int, val exception: CaptureException)

@@ -1,6 +1,6 @@
 package N1
 
 /** Takes a channel reply. */
-fun interface l_2 {
-  fun k(reply: Any?)
+fun interface ReplyListener {
+  fun onReply(reply: Any?)
 }

@@ -1,34 +1,34 @@
 package Q3
 
-import I.P0_2
+import I.SurfaceRequest
 import android.view.Surface
 import io.flutter.view.TextureRegistry
 import java.util.function.Consumer
 
 /** Takes a value (kind 8). */
-fun interface f_2 {
-  fun e(value: Any?)
+fun interface ValueListener {
+  fun onValue(value: Any?)
 }
 
 /** Takes a value. */
-fun interface g {
-  fun e(value: Any?)
+fun interface ValueCallback {
+  fun onValue(value: Any?)
 }
 
-/** Kind b is 0: once the camera is done with surface a, it is released. */
-class h_2(val a: Surface, val b: Int) : Consumer<Any?> {
+/** Kind is 0: once the camera is done with the surface, it is released. */
+class SurfaceReleaser(val surface: Surface, val kind: Int) : Consumer<Any?> {
   override fun accept(result: Any?) {
-    a.release()
+    surface.release()
   }
 }
 
-/** The surface producer's callback for request a (kind b). */
-class l_2(val a: P0_2, val b: Int) : TextureRegistry.SurfaceProducer.Callback
+/** The surface producer's callback for a request (of the given kind). */
+class SurfaceRequestCallback(val request: SurfaceRequest, val kind: Int) : TextureRegistry.SurfaceProducer.Callback
 
-/** Holds channel d. */
-class n_2(val d: p_2)
+/** Holds an error channel. */
+class ErrorChannelHolder(val channel: ErrorChannel)
 
 /** Takes an error message. */
-fun interface p_2 {
-  fun e(message: String)
+fun interface ErrorChannel {
+  fun onError(message: String)
 }

@@ -1,13 +1,14 @@
 package T
 
 import app.futures.FutureCompleter
+import com.google.common.util.concurrent.ListenableFuture
 
 /** A function from a value to a future. */
-interface a_2 {
-  fun apply(p0: Any?): M2.c_2?
+interface AsyncFunction {
+  fun apply(input: Any?): ListenableFuture<*>?
 }
 
-object i_2 {
+object Futures {
   /** A future already done (with null). */
-  val m: M2.c_2 = FutureCompleter().also { it.complete(null) }.future
+  val immediateNull: ListenableFuture<*> = FutureCompleter().also { it.complete(null) }.future
 }

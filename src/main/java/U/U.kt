@@ -1,16 +1,16 @@
 package U
 
-import I.O0_2
+import I.ScreenFlashListener
 
-/** Screen flash wrapper: d is the listener waiting for the flash, guarded by lock b. */
-class g(var d: O0_2?) {
-  val b = Any()
+/** Screen flash wrapper: the listener waiting for the flash, guarded by lock. */
+class ScreenFlashWrapper(var pendingListener: ScreenFlashListener?) {
+  val lock = Any()
 
   /** Tells the pending listener, once, that the flash is applied. */
-  fun c() {
-    synchronized(b) {
-      d?.e()
-      d = null
+  fun completePendingListener() {
+    synchronized(lock) {
+      pendingListener?.onScreenFlashApplied()
+      pendingListener = null
     }
   }
 }

@@ -1,13 +1,13 @@
 package Y
 
-import s0.i_2
+import s0.Completer
 
-/** A settable future's completer o. */
-class m_2 {
-  var o: i_2? = null
+/** A settable future's completer. */
+class SettableFuture {
+  var completer: Completer? = null
 }
 
-/** A surface output's close completer v. */
-class o_2 {
-  var v: i_2? = null
+/** A surface output's close completer. */
+class SurfaceOutput {
+  var closeCompleter: Completer? = null
 }

@@ -1,7 +1,7 @@
 package f0
 
-import O.L0_2
-import s0.i_2
+import O.VideoCapture
+import s0.Completer
 import java.util.concurrent.atomic.AtomicBoolean
 
 /** Holds u. */
@@ -10,4 +10,4 @@ class H_2 {
 }
 
 /** Capture callback of a stream update for completer; it leaves capture's config when the update is cancelled. */
-class O_2(val cancelled: AtomicBoolean, val completer: i_2, val capture: L0_2)
+class StreamUpdateCallback(val cancelled: AtomicBoolean, val completer: Completer, val capture: VideoCapture)

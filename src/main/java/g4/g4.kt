@@ -1,9 +1,9 @@
 package g4
 
 /** Takes a reply. */
-interface b_2 : N1.l_2
+interface ChannelReply : N1.ReplyListener
 
 /** Handles a channel message; answers through the reply. */
-interface c_2 {
-  fun j(message: Any?, reply: N1.l_2)
+interface MessageHandler {
+  fun onMessage(message: Any?, reply: N1.ReplyListener)
 }

@@ -3,22 +3,22 @@ package i0
 import app.futures.FutureCompleter
 import java.util.concurrent.Executor
 
-/** An audio source working on executor a; stream b is released once. */
-class e_2(val a: Executor, val b: AutoCloseable) {
+/** An audio source working on its executor; its stream is released once. */
+class AudioSource(val executor: Executor, val stream: AutoCloseable) {
   var released = false
 }
 
-/** Kind b is 0: releases source a's stream (once) and completes c; a failure fails c. */
-class b_2(val a: e_2, val b: Int, val c: FutureCompleter) : Runnable {
+/** Kind is 0: releases the source's stream (once) and completes the completer; a failure fails it. */
+class ReleaseTask(val source: AudioSource, val kind: Int, val completer: FutureCompleter) : Runnable {
   override fun run() {
     try {
-      if (!a.released) {
-        a.b.close()
-        a.released = true
+      if (!source.released) {
+        source.stream.close()
+        source.released = true
       }
-      c.complete(null)
+      completer.complete(null)
     } catch (t: Throwable) {
-      c.fail(t)
+      completer.fail(t)
     }
   }
 }

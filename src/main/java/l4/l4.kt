@@ -2,25 +2,25 @@ package l4
 
 import java.util.function.Consumer
 
-/** Holds the callback l that hears of a new instance's reply. */
-class A_2(val l: Consumer<Throwable>)
+/** Holds the callback that hears of a new instance's reply. */
+class NewInstanceCall(val callback: Consumer<Throwable>)
 
-/** Holds the identifier k of an instance whose strong reference is removed. */
-class D_2(val k: Long)
+/** Holds the identifier of an instance whose strong reference is removed. */
+class StrongReferenceRemoval(val identifier: Long)
 
 /** The registrar handed to the instance store. */
-class b_2(val a: c_2)
+class RegistrarHandle(val registrar: ProxyApiRegistrar)
 
-/** A registrar: a is its instance API. */
-class c_2(val a: InstanceApi)
+/** A registrar and its instance API. */
+class ProxyApiRegistrar(val api: InstanceApi)
 
-/** c holds the strong references. */
-class InstanceApi(val c: InstanceStore)
+/** The store that holds the strong references. */
+class InstanceApi(val store: InstanceStore)
 
 /** Drops the strong reference with the identifier. */
 fun interface InstanceStore {
-  fun a(identifier: Long, registrar: b_2)
+  fun removeStrongReference(identifier: Long, registrar: RegistrarHandle)
 }
 
-/** A pigeon error: code k, message l, details m. */
-class t_2(val k: String, val l: String?, val m: Any?) : RuntimeException(l)
+/** A pigeon error: code, message, details. */
+class PigeonError(val code: String, override val message: String?, val details: Any?) : RuntimeException(message)

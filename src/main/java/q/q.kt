@@ -1,6 +1,6 @@
 package q
 
 /** A function. */
-interface a_2 {
-  fun apply(p0: Any?): Any?
+interface ValueFunction {
+  fun apply(input: Any?): Any?
 }

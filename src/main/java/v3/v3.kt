@@ -1,6 +1,6 @@
 package v3
 
 /** Something closed. */
-fun interface c_2 {
+fun interface Closeable {
   fun close()
 }

@@ -1,19 +1,20 @@
 package y2
 
-import s0.i_2
-import s0.j
+import com.google.common.util.concurrent.ListenableFuture
+import s0.Completer
+import s0.Resolver
 
-object J0_2 {
+object Results {
   /** The error as a failed result. */
-  fun a(error: Throwable): Any = Result.failure<Unit>(error)
+  fun failure(error: Throwable): Any = Result.failure<Unit>(error)
 }
 
-object L0_2 {
+object CallbackToFuture {
   /** Hands a new completer to the resolver and gives its future; the resolver's failure fails it. */
-  fun a(resolver: j): M2.c_2 {
-    val completer = i_2()
+  fun getFuture(resolver: Resolver): ListenableFuture<*> {
+    val completer = Completer()
     try {
-      resolver.l(completer)
+      resolver.attachCompleter(completer)
     } catch (e: Exception) {
       completer.fail(e)
     }

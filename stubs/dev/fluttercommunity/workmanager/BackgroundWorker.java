@@ -1,7 +1,6 @@
 package dev.fluttercommunity.workmanager;
 
-/** Stand-in for the workmanager plugin's BackgroundWorker: its companion k and its completer i. */
+/** Stand-in for the workmanager plugin's BackgroundWorker: the completer it is handed. */
 public class BackgroundWorker {
-  public static final Object k = new Object();
-  public s0.i_2 i;
+  public s0.Completer completer;
 }

@@ -1,5 +1,6 @@
 package app.futures;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executor;
 
@@ -15,14 +16,9 @@ public class FutureCompleter {
     return future.completeExceptionally(error);
   }
 
-  public static class Listenable extends CompletableFuture<Object> implements M2.c_2 {
+  public static class Listenable extends CompletableFuture<Object> implements ListenableFuture<Object> {
     public void addListener(Runnable listener, Executor executor) {
       whenComplete((value, error) -> executor.execute(listener));
-    }
-
-    @Override
-    public void a(Runnable listener, Executor executor) {
-      addListener(listener, executor);
     }
   }
 }

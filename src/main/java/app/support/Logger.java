@@ -10,6 +10,10 @@ public final class Logger {
     Log.d(tag, message);
   }
 
+  public static void warn(String tag, String message) {
+    Log.w(tag, message);
+  }
+
   public static void error(String tag, String message) {
     Log.e(tag, message);
   }

@@ -25,6 +25,6 @@ public final class PigeonErrors {
 
   /** The channel failed: the callback gets an error with this code, message and details. */
   public static void failure(String code, String message, String details, String api, Consumer<Throwable> callback) {
-    success(new l4.t_2(code, message, details), api, callback);
+    success(new l4.PigeonError(code, message, details), api, callback);
   }
 }

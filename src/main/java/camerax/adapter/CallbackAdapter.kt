@@ -1,46 +1,46 @@
 package camerax.adapter
 
-import A2.M5
-import A2.T_2
-import A2.X4_2
-import A2.f6
-import A2.j7
+import A2.CameraExecutors
+import A2.CaptureNode
+import A2.ContentInfoWrapper
 
-import C.j1_2
+import C.FutureFunction
 
-import E2.k_2
+import E2.Task
 
-import F0.O_2
+import F0.ContentReceiver
 
-import H0.i_2
+import H0.InputContentInfo
 
-import I.D0_2
-import I.O0_2
-import I.P0_2
+import I.CameraRuntime
+import I.CaptureException
+import I.CountingImageListener
+import I.ImageProxy
+import I.RotationState
+import I.ScreenFlashListener
+import I.SurfaceProvider
+import I.SurfaceRequest
 import I.f0_2
-import I.h0_2
-import I.o0_2
-import I.t0_2
-import I.w0_2
-import I.z_2
 
-import N.n_2
+import N.CaptureRequest
 
-import app.common.LiveDataObservable as u_2
+import app.common.LiveDataObservable
 
-import app.camera.impl.CameraHandle as I_2
-import O.U_2
-import O.r0_2
-import O.s0_2
-import O.z0
+import app.camera.impl.CameraHandle
+import O.CameraRepository
+import O.ImageReader
+import O.OnImageAvailableListener
+import O.TagBundle
 
-import Q3.l_2
-import Q3.p_2
+import Q3.ErrorChannel
+import Q3.SurfaceRequestCallback
 
-import Y.m_2
-import Y.o_2
+import Y.SettableFuture
+import Y.SurfaceOutput
 
 import app.camera.executor.DispatchTask
+import app.support.Logger
+import app.support.PigeonErrors
 import android.content.ClipData
 import android.os.Build
 import android.os.Bundle
@@ -49,6 +49,9 @@ import android.os.SystemClock
 import android.util.Log
 import android.util.Size
 import android.view.Surface
+import android.view.View
+
+import com.google.common.util.concurrent.ListenableFuture
 
 import dev.fluttercommunity.workmanager.BackgroundWorker
 
@@ -59,18 +62,16 @@ import io.flutter.view.TextureRegistry
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 
-import l4.A_2
-import l4.D_2
-
-import n.t_2
+import l4.NewInstanceCall
+import l4.StrongReferenceRemoval
 
 import org.json.JSONException
 import org.json.JSONObject
 
-import s0.j
+import s0.Resolver
 
-import y2.J0_2
-import y2.L0_2
+import y2.CallbackToFuture
+import y2.Results
 
 /**
  * One adapter stands in for many single-method callback interfaces. `kind` picks which cast of
@@ -78,92 +79,94 @@ import y2.L0_2
  * ClassCastException.
  */
 class CallbackAdapter(val target: Any?, val kind: Int) :
-  j, r0_2, w0_2, E2.e_2, E2.d_2, E2.c_2, f0_2, T.a_2, q.a_2, O0_2, g4.c_2, g4.b_2 {
+  Resolver, OnImageAvailableListener, SurfaceProvider, E2.OnSuccessListener, E2.OnFailureListener,
+  E2.OnCompleteListener, f0_2, T.AsyncFunction, q.ValueFunction, ScreenFlashListener, g4.MessageHandler,
+  g4.ChannelReply {
 
   /**
    * The first argument is ignored. This overload only reorders the target and kind.
    */
   constructor(ignored: Any?, kind: Int, target: Any?) : this(target, kind)
 
-  override fun a(p0: Any?) {
+  override fun onSuccess(result: Any?) {
     when (kind) {
-      8 -> (target as Q3.f_2).e(p0)
-      else -> (target as Q3.g).e(p0)
+      8 -> (target as Q3.ValueListener).onValue(result)
+      else -> (target as Q3.ValueCallback).onValue(result)
     }
   }
 
-  override fun apply(p0: Any?): M2.c_2? {
-    return (target as j1_2).e(p0) as M2.c_2?
+  override fun apply(input: Any?): ListenableFuture<*>? {
+    return (target as FutureFunction).apply(input) as ListenableFuture<*>?
   }
 
-  override fun b(request: P0_2) {
+  override fun onSurfaceRequested(request: SurfaceRequest) {
     val producer = target as TextureRegistry.SurfaceProducer
-    producer.setCallback(l_2(request, 0))
-    val resolution: Size = request.b
+    producer.setCallback(SurfaceRequestCallback(request, 0))
+    val resolution: Size = request.resolution
     producer.setSize(resolution.width, resolution.height)
     val surface: Surface = producer.surface
     // Each request gets its own new single-thread executor, shut down once the surface is released.
     val executor = Executors.newSingleThreadExecutor()
-    request.a(surface, executor, Q3.h_2(surface, 0).andThen { executor.shutdown() })
+    request.provideSurface(surface, executor, Q3.SurfaceReleaser(surface, 0).andThen { executor.shutdown() })
   }
 
   override fun c(u: I.l_2) {
     (target as H_2).u = u
   }
 
-  override fun d(task: k_2) {
-    (target as v3.c_2).close()
+  override fun onComplete(task: Task) {
+    (target as v3.Closeable).close()
   }
 
-  override fun e() {
-    val wrapper = target as U.g
-    // A null pendingListener is only logged. c() still runs under the lock.
-    synchronized(wrapper.b) {
-      if (wrapper.d == null) {
-        X4_2.k("ScreenFlashWrapper", "apply: pendingListener is null!")
+  override fun onScreenFlashApplied() {
+    val wrapper = target as U.ScreenFlashWrapper
+    // A null pendingListener is only logged. completePendingListener() still runs under the lock.
+    synchronized(wrapper.lock) {
+      if (wrapper.pendingListener == null) {
+        Logger.warn("ScreenFlashWrapper", "apply: pendingListener is null!")
       }
-      wrapper.c()
+      wrapper.completePendingListener()
     }
   }
 
-  override fun f(reader: s0_2) {
+  override fun onImageAvailable(reader: ImageReader) {
     when (kind) {
       2 -> {
-        val listener = target as t0_2
-        // The counter is bumped under listener.k before the reader is handed on.
-        synchronized(listener.k) {
-          listener.m++
+        val listener = target as CountingImageListener
+        // The counter is bumped under listener.lock before the reader is handed on.
+        synchronized(listener.lock) {
+          listener.imagesReady++
         }
-        listener.e(reader)
+        listener.onImageAvailable(reader)
       }
       else -> {
-        val captureNode = target as M5
+        val captureNode = target as CaptureNode
         try {
           // A null image and an IllegalStateException are both reported as error 2 for the current
           // request. If no request is current, the failure is dropped.
-          val image: o0_2? = reader.acquireLatestImage()
+          val image: ImageProxy? = reader.acquireLatestImage()
           val builder = StringBuilder("OnImageAvailableListener: mCurrentRequest ID = ")
-          val request = captureNode.k as n_2?
-          X4_2.a(
+          val request = captureNode.currentRequest as CaptureRequest?
+          Logger.debug(
             "CaptureNode",
-            builder.append(request?.a).append(", image.isNull = ").append(image == null).toString()
+            builder.append(request?.id).append(", image.isNull = ").append(image == null).toString()
           )
           if (image != null) {
-            captureNode.j(image)
+            captureNode.onImage(image)
           } else {
-            val current = captureNode.k as n_2?
+            val current = captureNode.currentRequest as CaptureRequest?
             if (current != null) {
-              val requestId = current.a
-              val error = h0_2(2, "Failed to acquire latest image", null)
-              captureNode.l(N.e_2(requestId, error))
+              val requestId = current.id
+              val error = CaptureException(2, "Failed to acquire latest image", null)
+              captureNode.onError(N.CaptureError(requestId, error))
             }
           }
         } catch (e: IllegalStateException) {
-          val current = captureNode.k as n_2?
+          val current = captureNode.currentRequest as CaptureRequest?
           if (current != null) {
-            val requestId = current.a
-            val error = h0_2(2, "Failed to acquire latest image", e)
-            captureNode.l(N.e_2(requestId, error))
+            val requestId = current.id
+            val error = CaptureException(2, "Failed to acquire latest image", e)
+            captureNode.onError(N.CaptureError(requestId, error))
           }
         }
       }
@@ -171,23 +174,23 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
   }
 
   fun commitContent(
-    inputContentInfo: j7,
+    inputContentInfo: ContentInfoWrapper,
     flags: Int,
     opts: Bundle?
   ): Boolean {
     var extras: Bundle? = opts
-    val view = target as t_2
+    val view = target as View
     val sdkInt = Build.VERSION.SDK_INT
     // Flag 1 asks for a read URI permission grant
     if (sdkInt >= 25 && (flags and 1) != 0) {
       try {
-        (inputContentInfo.l as i_2).t()
+        (inputContentInfo.wrapped as InputContentInfo).requestPermission()
       } catch (e: Exception) {
         Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
         // If the permission request fails, the content is refused and nothing is inserted.
         return false
       }
-      val parcelable = (inputContentInfo.l as i_2).o() as Parcelable?
+      val parcelable = (inputContentInfo.wrapped as InputContentInfo).unwrap() as Parcelable?
       extras =
         if (extras == null) {
           Bundle()
@@ -196,56 +199,56 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
         }
       extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable)
     }
-    val info = inputContentInfo.l as i_2
-    val clip = ClipData(info.j(), ClipData.Item(info.q()))
+    val info = inputContentInfo.wrapped as InputContentInfo
+    val clip = ClipData(info.getDescription(), ClipData.Item(info.getContentUri()))
     // Source 2 marks content coming from an input method
-    val builder: F0.c_2
+    val builder: F0.ContentPayloadBuilder
     if (sdkInt >= 31) {
-      builder = j7(clip, 2)
+      builder = ContentInfoWrapper(clip, 2)
     } else {
-      val compatBuilder = F0.d_2()
+      val compatBuilder = F0.CompatContentPayloadBuilder()
       builder = compatBuilder
-      compatBuilder.l = clip
-      compatBuilder.m = 2
+      compatBuilder.clip = clip
+      compatBuilder.source = 2
     }
-    builder.d(info.w())
+    builder.setLinkUri(info.getLinkUri())
     builder.setExtras(extras)
-    // Success is reported only when O_2.g returns null.
-    return O_2.g(view, builder.build()) == null
+    // Success is reported only when performReceiveContent returns null.
+    return ContentReceiver.performReceiveContent(view, builder.build()) == null
   }
 
-  override fun h(e: Exception) {
+  override fun onFailure(e: Exception) {
     when (kind) {
       9 -> {
-        val channel: p_2 = (target as Q3.n_2).d
+        val channel: ErrorChannel = (target as Q3.ErrorChannelHolder).channel
         val localizedMessage = e.localizedMessage
         // Falls back to toString when there is no localized message.
-        channel.e(localizedMessage ?: e.toString())
+        channel.onError(localizedMessage ?: e.toString())
       }
       else -> {
-        val callback = target as F4.l_2
+        val callback = target as F4.ErrorCallback
         val localizedMessage = e.localizedMessage
-        callback.e(localizedMessage ?: e.toString())
+        callback.onError(localizedMessage ?: e.toString())
       }
     }
   }
 
-  override fun j(message: Any?, reply: N1.l_2) {
-    val registrar = target as l4.c_2
+  override fun onMessage(message: Any?, reply: N1.ReplyListener) {
+    val registrar = target as l4.ProxyApiRegistrar
     // A non-Long identifier throws here, outside the try, so no reply is sent.
     val args = message as List<Any?>
     val identifier = args[0] as Long
     val wrapped: List<Any?> =
       try {
-        registrar.a.c.a(identifier, l4.b_2(registrar))
+        registrar.api.store.removeStrongReference(identifier, l4.RegistrarHandle(registrar))
         // A one-element null list signals success. Errors send three elements: code, message and
         // details.
         listOf(null)
       } catch (exception: Throwable) {
-        // l4.t_2 passes its own three fields. Any other throwable sends its class name, its
-        // toString, and its cause plus stack trace.
-        if (exception is l4.t_2) {
-          listOf(exception.k, exception.l, exception.m)
+        // l4.PigeonError passes its own three fields. Any other throwable sends its class name,
+        // its toString, and its cause plus stack trace.
+        if (exception is l4.PigeonError) {
+          listOf(exception.code, exception.message, exception.details)
         } else {
           listOf(
             exception.javaClass.simpleName,
@@ -254,10 +257,10 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
           )
         }
       }
-    reply.k(wrapped)
+    reply.onReply(wrapped)
   }
 
-  override fun k(reply: Any?) {
+  override fun onReply(reply: Any?) {
     when (kind) {
       23 -> {
         val owner = target as CallbackAdapter
@@ -270,10 +273,10 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
             Log.e("KeyEventChannel", "Unable to unpack JSON message: $e")
           }
         }
-        (owner.target as A3.h_2).e(handled)
+        (owner.target as A3.KeyEventHandledListener).onKeyEventHandled(handled)
       }
       26 -> {
-        val identifier = (target as D_2).k
+        val identifier = (target as StrongReferenceRemoval).identifier
         if (reply is List<*>) {
           // Only replies with more than one element carry an error. A one-element list means
           // success.
@@ -281,7 +284,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
             val code = reply[0] as String
             val message = reply[1] as String
             val details = reply.getOrNull(2) as String?
-            J0_2.a(l4.t_2(code, message, details))
+            Results.failure(l4.PigeonError(code, message, details))
             Log.e(
               "PigeonProxyApiRegistrar",
               "Failed to remove Dart strong reference with identifier: $identifier"
@@ -289,8 +292,8 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
           }
         } else {
           // A reply that is not a list means the channel itself failed.
-          J0_2.a(
-            l4.t_2(
+          Results.failure(
+            l4.PigeonError(
               "channel-error",
               "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.PigeonInternalInstanceManager.removeStrongReference'.",
               ""
@@ -303,16 +306,16 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
         }
       }
       else -> {
-        val instance = (target as A_2).l
+        val instance = (target as NewInstanceCall).callback
         if (reply is List<*>) {
           if (reply.size > 1) {
             val code = reply[0] as String
             val message = reply[1] as String
             val details = reply.getOrNull(2) as String?
-            T_2.z(l4.t_2(code, message, details), "AspectRatioStrategy", instance)
+            PigeonErrors.success(l4.PigeonError(code, message, details), "AspectRatioStrategy", instance)
           }
         } else {
-          T_2.y(
+          PigeonErrors.failure(
             "channel-error",
             "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.AspectRatioStrategy.pigeon_newInstance'.",
             "",
@@ -324,88 +327,88 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
     }
   }
 
-  override fun l(completer: s0.i_2): Any? {
+  override fun attachCompleter(completer: s0.Completer): Any? {
     return when (kind) {
       1 -> {
-        val cameraX = target as z_2
-        cameraX.n.f()
-        if (cameraX.o.a()) {
-          val state = cameraX.o.value as D0_2
-          synchronized(state.a) {
-            state.b.disable()
-            state.c.clear()
+        val cameraX = target as CameraRuntime
+        cameraX.stoppable.stop()
+        if (cameraX.rotationState.isInitialized) {
+          val state = cameraX.rotationState.value as RotationState
+          synchronized(state.lock) {
+            state.orientationListener.disable()
+            state.listeners.clear()
             // -1 resets the state after disabling it and clearing its entries, all under the
             // state's lock.
-            state.d = -1
+            state.rotation = -1
           }
         }
-        val repository: U_2 = cameraX.a
+        val repository: CameraRepository = cameraX.repository
         // Release every camera still held by the repository before completing shutdown
-        val future: M2.c_2 =
-          synchronized(repository.a) {
+        val future: ListenableFuture<*> =
+          synchronized(repository.lock) {
             // With no cameras left, it reuses the pending deinit future if there is one, or else
-            // returns T.i_2.m.
-            if (repository.b.isEmpty()) {
-              repository.d ?: T.i_2.m
+            // returns T.Futures.immediateNull.
+            if (repository.camerasById.isEmpty()) {
+              repository.releaseFuture ?: T.Futures.immediateNull
             } else {
-              var pending = repository.d
+              var pending = repository.releaseFuture
               if (pending == null) {
-                // The deinit future is created once and stored in repository.d, so overlapping
-                // shutdowns share it. Kind 4 below saves its completer into repository.e.
-                pending = L0_2.a(CallbackAdapter(repository, 4))
-                repository.d = pending
+                // The deinit future is created once and stored in repository.releaseFuture, so
+                // overlapping shutdowns share it. Kind 4 below saves its completer into
+                // repository.releaseCompleter.
+                pending = CallbackToFuture.getFuture(CallbackAdapter(repository, 4))
+                repository.releaseFuture = pending
               }
-              // Cameras move to repository.c before release, and the map is cleared afterwards, so
-              // a repeated shutdown takes the empty branch.
-              repository.c.addAll(repository.b.values)
-              for (camera in repository.b.values as Collection<I_2>) {
-                camera.release().a(DispatchTask(repository, 24, camera), f6.a())
+              // Cameras move to repository.cameras before release, and the map is cleared
+              // afterwards, so a repeated shutdown takes the empty branch.
+              repository.cameras.addAll(repository.camerasById.values)
+              for (camera in repository.camerasById.values) {
+                camera.release().addListener(DispatchTask(repository, 24, camera), CameraExecutors.directExecutor())
               }
-              repository.b.clear()
+              repository.camerasById.clear()
               pending
             }
           }
-        // Shutdown's completer runs on cameraX.d only after every release has finished.
-        future.a(DispatchTask(cameraX, 5, completer), cameraX.d)
+        // Shutdown's completer runs on cameraX.executor only after every release has finished.
+        future.addListener(DispatchTask(cameraX, 5, completer), cameraX.executor)
         "CameraX shutdownInternal"
       }
       4 -> {
-        val repository = target as U_2
-        synchronized(repository.a) {
-          repository.e = completer
+        val repository = target as CameraRepository
+        synchronized(repository.lock) {
+          repository.releaseCompleter = completer
         }
         "CameraRepository-deinit"
       }
       5 -> {
-        val source = target as u_2
-        f6.d().execute(DispatchTask(source, 28, completer))
+        val source = target as LiveDataObservable
+        CameraExecutors.ioExecutor().execute(DispatchTask(source, 28, completer))
         "$source [fetch@" + SystemClock.uptimeMillis() + "]"
       }
       6 -> {
         val worker = target as BackgroundWorker
-        BackgroundWorker.k
-        worker.i = completer
+        worker.completer = completer
         null
       }
       16 -> {
-        val settable = target as m_2
-        settable.o = completer
+        val settable = target as SettableFuture
+        settable.completer = completer
         "SettableFuture hashCode: " + settable.hashCode()
       }
       17 -> {
-        (target as o_2).v = completer
+        (target as SurfaceOutput).closeCompleter = completer
         "SurfaceOutputImpl close future complete"
       }
       22 -> {
-        val capture = target as O.L0_2
+        val capture = target as O.VideoCapture
         val hash: Int = completer.hashCode()
-        (capture.b.p as z0).a.put("androidx.camera.video.VideoCapture.streamUpdate", hash)
+        (capture.sessionConfig.tagBundle as TagBundle).tags.put("androidx.camera.video.VideoCapture.streamUpdate", hash)
         val cancelled = AtomicBoolean(false)
-        val callback = f0.O_2(cancelled, completer, capture)
+        val callback = f0.StreamUpdateCallback(cancelled, completer, capture)
         // The listener and the cancel flag are passed to the completer, so cancellation can reach
         // the callback registered on the next line.
-        completer.a(E1.t_2(cancelled, capture, callback, 14), f6.a())
-        capture.b.d(callback)
+        completer.addCancellationListener(E1.StreamUpdateCancellation(cancelled, capture, callback, 14), CameraExecutors.directExecutor())
+        capture.sessionConfig.addCameraCaptureCallback(callback)
         String.format(
           "%s[0x%x]",
           "androidx.camera.video.VideoCapture.streamUpdate",
@@ -413,14 +416,14 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
         )
       }
       else -> {
-        val audioSource = target as i0.e_2
-        audioSource.a.execute(i0.b_2(audioSource, 0, completer))
+        val audioSource = target as i0.AudioSource
+        audioSource.executor.execute(i0.ReleaseTask(audioSource, 0, completer))
         "AudioSource-release"
       }
     }
   }
 
-  fun applyVoid(p0: Any?): Any? {
-    return (target as e0.c_2).e(p0) as Void?
+  fun applyVoid(input: Any?): Any? {
+    return (target as e0.VoidFunction).apply(input) as Void?
   }
 }

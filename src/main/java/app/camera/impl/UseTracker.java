@@ -1,6 +1,7 @@
 package app.camera.impl;
 
 import app.futures.FutureCompleter;
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -8,6 +9,6 @@ import java.util.Set;
 public class UseTracker {
   public final Object lock = new Object();
   public final Set<CameraHandle> cameras = new HashSet<>();
-  public M2.c_2 releaseFuture;
+  public ListenableFuture<?> releaseFuture;
   public FutureCompleter releaseCompleter;
 }
