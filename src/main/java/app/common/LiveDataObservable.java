@@ -1,8 +1,8 @@
 package app.common;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.LiveData;
 
 /** An observable whose current value (an ObservedValue) is held in live data. */
 public class LiveDataObservable {
-  public final C_2 liveData = new C_2();
+  public final LiveData liveData = new LiveData();
 }

@@ -379,10 +379,10 @@ public final class DispatchTask implements Runnable {
                 }
 
                 case 24: {
-                    androidx.lifecycle.H_2 owner = (androidx.lifecycle.H_2) payload;
-                    androidx.lifecycle.w_2 registry = owner.p;
-                    if (owner.l == 0) { owner.m = true; registry.e(androidx.lifecycle.n_2.ON_PAUSE); }
-                    if (owner.k == 0 && owner.m) { registry.e(androidx.lifecycle.n_2.ON_STOP); owner.n = true; }
+                    androidx.lifecycle.ProcessLifecycleOwner owner = (androidx.lifecycle.ProcessLifecycleOwner) payload;
+                    androidx.lifecycle.LifecycleRegistry registry = owner.registry;
+                    if (owner.resumedCounter == 0) { owner.pauseSent = true; registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE); }
+                    if (owner.startedCounter == 0 && owner.pauseSent) { registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP); owner.stopSent = true; }
                     break;
                 }
 

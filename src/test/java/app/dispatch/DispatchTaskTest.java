@@ -6,8 +6,8 @@ import static org.junit.Assert.*;
 import android.net.Uri;
 import android.os.HandlerThread;
 import android.util.Log;
-import androidx.lifecycle.H_2;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import app.async.AsyncJob;
 import app.callbacks.CallbackWrapper;
 import app.camera.*;
@@ -238,10 +238,10 @@ public class DispatchTaskTest {
 
   @Test
   public void lifecycleOwnerPausesAndStops() {
-    H_2 owner = new H_2();
+    ProcessLifecycleOwner owner = new ProcessLifecycleOwner();
     run(owner, 24);
-    assertEquals(of(n_2.ON_PAUSE, n_2.ON_STOP), owner.p.events);
-    assertTrue(owner.m && owner.n);
+    assertEquals(of(Lifecycle.Event.ON_PAUSE, Lifecycle.Event.ON_STOP), owner.registry.events);
+    assertTrue(owner.pauseSent && owner.stopSent);
   }
 
   @Test

@@ -82,8 +82,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Log;
 
-import androidx.lifecycle.C_2;
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.Observer;
 
 import java.io.File;
 import java.io.IOException;
@@ -481,7 +480,7 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
                 case 22: {
-                    ((CameraHandle) this.target).getInfo().getStateData().j(((D_2) this.argument));
+                    ((CameraHandle) this.target).getInfo().getStateData().removeObserver(((Observer) this.argument));
                     return;
                 }
                 case 23: {
@@ -518,7 +517,7 @@ public final class DispatchTask implements Runnable {
                 case 27: {
                     LiveDataObservable observable = (LiveDataObservable) this.target;
                     DataObserver observer = (DataObserver) this.argument;
-                    ObservedValue current = (ObservedValue) ((C_2) observable.liveData).d();
+                    ObservedValue current = (ObservedValue) observable.liveData.getValue();
                     // Without a current value the observer is not called at all.
                     if(current != null) {
                         observer.onNewData(current.value);
@@ -529,7 +528,7 @@ public final class DispatchTask implements Runnable {
                 case 28: {
                     LiveDataObservable observable = (LiveDataObservable) this.target;
                     FutureCompleter completer = (FutureCompleter) this.argument;
-                    ObservedValue current = (ObservedValue) ((C_2) observable.liveData).d();
+                    ObservedValue current = (ObservedValue) observable.liveData.getValue();
                     // Before the first value, the completer fails with IllegalStateException
                     // rather than completing with null.
                     if(current == null) {

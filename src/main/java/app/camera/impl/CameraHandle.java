@@ -1,13 +1,14 @@
 package app.camera.impl;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.LiveData;
 import app.futures.FutureCompleter;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public class CameraHandle {
   private final Info info;
   private final FutureCompleter released = new FutureCompleter();
 
-  public CameraHandle(C_2 stateData) {
+  public CameraHandle(LiveData stateData) {
     info = new Info(stateData);
   }
 
@@ -16,20 +17,20 @@ public class CameraHandle {
   }
 
   /** Releases the camera; the future completes once it is released. */
-  public M2.c_2 release() {
+  public ListenableFuture<Object> release() {
     released.complete(null);
     return released.future;
   }
 
   public static class Info {
-    private final C_2 stateData;
+    private final LiveData stateData;
 
-    public Info(C_2 stateData) {
+    public Info(LiveData stateData) {
       this.stateData = stateData;
     }
 
     /** The camera's state as live data. */
-    public C_2 getStateData() {
+    public LiveData getStateData() {
       return stateData;
     }
   }

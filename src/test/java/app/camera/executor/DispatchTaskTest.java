@@ -5,8 +5,8 @@ import static org.junit.Assert.*;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.HandlerThread;
-import androidx.lifecycle.C_2;
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import app.async.TaskScope;
 import app.callbacks.ImageSaveCallback;
 import app.camera.core.*;
@@ -184,8 +184,8 @@ public class DispatchTaskTest {
   }
 
   @Test public void stateObserverRemovedAndCallbackAdded() {
-    C_2 data = new C_2();
-    D_2 obs = new D_2() {};
+    LiveData data = new LiveData();
+    Observer obs = new Observer() {};
     data.observers.add(obs);
     run(new CameraHandle(data), 22, obs);
     StateSubject subject = new StateSubject();

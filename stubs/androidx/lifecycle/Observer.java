@@ -1,0 +1,4 @@
+package androidx.lifecycle;
+
+/** Stand-in for AndroidX's lifecycle Observer. */
+public interface Observer {}
