@@ -18,7 +18,6 @@ import java.nio.MappedByteBuffer;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
@@ -29,14 +28,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.async.AsyncJob;
 import app.async.AsyncSupport;
 import app.callbacks.CallbackWrapper;
-import app.camera.impl.CameraHandle;
 import app.camera.CaptureCallbackAdapter;
 import app.camera.PendingRequest;
 import app.camera.RequestQueue;
 import app.camera.SessionController;
 import app.camera.SourceConfig;
 import app.checks.Preconditions;
-import app.collections.IndexedMap;
 import app.core.LoaderTask;
 import app.core.MetadataRepo;
 import app.core.RetryTask;
@@ -243,8 +240,8 @@ public final class DispatchTask implements Runnable {
 
                 case 11: {
                     CaptureCallbackAdapter adapter = (CaptureCallbackAdapter) payload;
-                    RequestHolder requestHolder = (RequestHolder) adapter.holder;
-                    ProcessingRequest request = (ProcessingRequest) requestHolder.request;
+                    RequestHolder requestHolder = adapter.holder;
+                    ProcessingRequest request = requestHolder.request;
                     if (request != null) {
                         Logger.debug("ProcessingRequest", "onCaptureStarted: request ID = " + request.requestId);
                         CaptureProgress progress = request.progress;
@@ -318,7 +315,7 @@ public final class DispatchTask implements Runnable {
 
                 case 19: {
                     MetadataRepo repo = (MetadataRepo) payload;
-                    AbstractMap nodes = (IndexedMap) repo.nodes;
+                    AbstractMap nodes = repo.nodes;
                     if (nodes != null) {
                         for (Resource resource : (Collection<Resource>) nodes.values()) {
                             resource.release();
@@ -337,7 +334,7 @@ public final class DispatchTask implements Runnable {
 
                 case 21: {
                     ResourceHolder resourceHolder = (ResourceHolder) payload;
-                    AbstractMap resources = (IndexedMap) resourceHolder.resources;
+                    AbstractMap resources = resourceHolder.resources;
                     if (resources != null) {
                         for (Resource resource : (Collection<Resource>) resources.values()) {
                             resource.release();
@@ -348,7 +345,7 @@ public final class DispatchTask implements Runnable {
 
                 case 22: {
                     LoaderTask loaderTask = (LoaderTask) payload;
-                    EngineLoader engineLoader = (EngineLoader) loaderTask.loader;
+                    EngineLoader engineLoader = loaderTask.loader;
                     engineLoader.nativeBridge.prefetchDefaultFontManager();
                     break;
                 }
@@ -405,11 +402,11 @@ public final class DispatchTask implements Runnable {
 
                 case 27: {
                     AttachmentTracker tracker = (AttachmentTracker) payload;
-                    if (((CameraHandle) (tracker.camera)) != null) {
+                    if (tracker.camera != null) {
                         tracker.refresh();
-                        ResourceRegistry registry = (ResourceRegistry) tracker.registry;
+                        ResourceRegistry registry = tracker.registry;
                         Preconditions.checkNotNull(registry);
-                        Set keys = (HashSet) tracker.pendingKeys;
+                        Set keys = tracker.pendingKeys;
                         synchronized (registry.lock) {
                             // A null pendingKeys means every registered entry is notified.
                             if (keys == null) keys = registry.entries.keySet();

@@ -37,7 +37,6 @@ import app.camera.processing.RequestCallbacks;
 import app.common.HubEvent;
 import app.common.LiveDataObservable;
 import app.common.MessageChannel;
-import app.common.MessageHandler;
 
 import app.camera.impl.CameraHandle;
 import app.camera.impl.DataObserver;
@@ -52,7 +51,6 @@ import app.camera.impl.UseTracker;
 
 import app.async.CancellableJob;
 import app.async.Scopes;
-import app.async.TaskScope;
 
 import app.callbacks.ImageSaveCallback;
 import app.capture.CaptureResults;
@@ -61,7 +59,6 @@ import app.codec.ChannelCodec;
 import app.collections.ListUtils;
 import app.files.SaveCallback;
 import app.futures.FutureCompleter;
-import app.lazy.LazyValue;
 import app.listeners.ValueListener;
 import app.nfc.DiscoveredTag;
 import app.nfc.NfcFlutterApi;
@@ -73,7 +70,6 @@ import app.presence.PresenceSource;
 import app.registry.KeyedRegistry;
 import app.results.ResultWrapper;
 import app.session.Session;
-import app.sinks.PathSink;
 import app.tracking.CameraIdCollector;
 import app.tracking.PresenceState;
 import app.updates.ValueSource;
@@ -84,17 +80,14 @@ import android.util.Log;
 
 import androidx.lifecycle.Observer;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Runnable that performs one of several small tasks, chosen by {@code kind},
@@ -129,7 +122,7 @@ public final class DispatchTask implements Runnable {
         ThreadChecks.checkMainThread();
         synchronized (registry.lock) {
             for (EntryKey key : (Set<EntryKey>) keys) {
-                Iterable existing = ((HashMap) registry.entries).keySet();
+                Iterable existing = registry.entries.keySet();
                 // Matches are gathered before removal because removing from the HashMap while
                 // iterating its keySet would throw ConcurrentModificationException.
                 ArrayList matches = new ArrayList();
@@ -140,7 +133,7 @@ public final class DispatchTask implements Runnable {
                 }
 
                 for (Object match : matches) {
-                    ((HashMap) registry.entries).remove((EntryKey) match);
+                    registry.entries.remove(match);
                 }
             }
         }
@@ -198,8 +191,8 @@ public final class DispatchTask implements Runnable {
                 case 0: {
                     ScopeHolder first = (ScopeHolder) this.target;
                     ScopeHolder second = (ScopeHolder) this.argument;
-                    Scopes.cancel(((TaskScope) first.scope));
-                    Scopes.cancel(((TaskScope) second.scope));
+                    Scopes.cancel(first.scope);
+                    Scopes.cancel(second.scope);
                     return;
                 }
                 case 1: {
@@ -224,7 +217,7 @@ public final class DispatchTask implements Runnable {
                 case 2: {
                     EventForwarder forwarder = (EventForwarder) this.target;
                     EventPayload payload = (EventPayload) this.argument;
-                    ((MessageHandler) forwarder.handler).handle(payload, 3);
+                    forwarder.handler.handle(payload, 3);
                     return;
                 }
                 case 3: {
@@ -244,8 +237,8 @@ public final class DispatchTask implements Runnable {
                     PresenceSource source = resources.presenceSource;
                     // getAndSet lets the stop work run at most once. Later runs skip straight to
                     // the executor shutdown and completion.
-                    if (!((AtomicBoolean) source.stopped).getAndSet(true)) {
-                        PresenceState state = (PresenceState) source.state;
+                    if (!source.stopped.getAndSet(true)) {
+                        PresenceState state = source.state;
                         state.active = false;
                         synchronized (state.lock) {
                             state.current = null;
@@ -253,7 +246,7 @@ public final class DispatchTask implements Runnable {
                             state.pending.clear();
                         }
 
-                        CameraIdCollector collector = (CameraIdCollector) source.cameraIdCollector;
+                        CameraIdCollector collector = source.cameraIdCollector;
                         Log.i("PipePresenceSrc", "Stopping camera ID flow collection.");
                         // compareAndSet makes only one caller cancel and clear the collection job.
                         if (collector.collecting.compareAndSet(true, false)) {
@@ -266,8 +259,8 @@ public final class DispatchTask implements Runnable {
 
                         // The client is closed only if the lazy value was already created, so
                         // stopping never creates a client just to close it.
-                        if (((LazyValue) source.lazyClient).isInitialized()) {
-                            PresenceClient client = (PresenceClient) ((LazyValue) source.lazyClient).getValue();
+                        if (source.lazyClient.isInitialized()) {
+                            PresenceClient client = (PresenceClient) source.lazyClient.getValue();
                             synchronized (client.lock) {
                                 // Closing an already closed client throws IllegalStateException.
                                 if (client.closed) {
@@ -472,7 +465,7 @@ public final class DispatchTask implements Runnable {
                     // the results are not otherwise read.
                     Objects.requireNonNull(callback);
                     Objects.requireNonNull(results);
-                    CaptureResults.deliverSavedPath(((File) callback.outputFile).getAbsolutePath(), (PathSink) callback.resultSink);
+                    CaptureResults.deliverSavedPath(callback.outputFile.getAbsolutePath(), callback.resultSink);
                     return;
                 }
                 case 21: {
