@@ -27,10 +27,10 @@ public class MapViewCollection extends AbstractCollection {
   /**
    * The backing object must match kind, or the first call on the view throws ClassCastException.
    */
-  public MapViewCollection(Object obj, int i) {
+  public MapViewCollection(Object backing, int kind) {
     super();
-    this.kind = i;
-    this.backing = obj;
+    this.kind = kind;
+    this.backing = backing;
   }
 
   @Override
@@ -43,7 +43,7 @@ public class MapViewCollection extends AbstractCollection {
         ((GroupedMap) this.backing).clear();
         return;
       case 2:
-        ((MultiValueStore) ((MultiValueMap) this.backing)).clearAll();
+        ((MultiValueStore) this.backing).clearAll();
         return;
       case 3:
         ((CompactStore) this.backing).clear();
@@ -93,7 +93,7 @@ public class MapViewCollection extends AbstractCollection {
         Iterator entries = ((GroupedMap) this.backing).entrySet().iterator();
         return new ValueIterator(entries);
       case 2:
-        return new EntryIterator((MultiValueStore) ((MultiValueMap) this.backing));
+        return new EntryIterator((MultiValueStore) this.backing);
       case 3:
         CompactStore compactStore = (CompactStore) this.backing;
         Map storeDelegate = compactStore.delegateOrNull();
@@ -254,7 +254,7 @@ public class MapViewCollection extends AbstractCollection {
         // across all groups.
         return ((GroupedMap) this.backing).backingMap.size();
       case 2:
-        return ((MultiValueStore) ((MultiValueMap) this.backing)).totalSize;
+        return ((MultiValueStore) this.backing).totalSize;
       case 3:
         return ((CompactStore) this.backing).size();
       default:
@@ -265,10 +265,10 @@ public class MapViewCollection extends AbstractCollection {
   /**
    * This matches the Object constructor, typed for AbstractMap backings.
    */
-  public MapViewCollection(AbstractMap abstractMap, int i) {
+  public MapViewCollection(AbstractMap backing, int kind) {
     super();
-    this.kind = i;
-    this.backing = abstractMap;
+    this.kind = kind;
+    this.backing = backing;
   }
 
   @Override
